@@ -1,0 +1,12 @@
+// Stand-in for the support library's FragmentManager: wraps the platform's
+// android.app.FragmentManager, which does the work.
+package android.support.v4.app;
+
+public class FragmentManager {
+
+    final android.app.FragmentManager manager;
+
+    public FragmentManager(android.app.FragmentManager manager) {
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the support library's ActionBar (shortened member names): the platform's
+// android.app.ActionBar does the work.
+package android.support.v7.app;
+
+public class ActionBar {
+
+    private final android.app.ActionBar actionBar;
+
+    ActionBar(android.app.ActionBar actionBar) {
+        this.actionBar = actionBar;
+    }
+
+    /** Shows or hides the Up arrow. */
+    public void b(boolean showHomeAsUp) {
+        actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
+    }
+}
