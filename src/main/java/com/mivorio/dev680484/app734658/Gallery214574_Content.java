@@ -202,7 +202,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final int getThemeResId()
+  public final int getThemeResId()
   {
     int i = super.getThemeResId();
     // Unpinned detail themes are swapped for their pinned versions. Any other theme id is returned
