@@ -36,7 +36,7 @@ public final class ImageCache {
     public BitmapDrawable loadDrawable(String assetPath, ImageLoadTask task) {
         BitmapDrawable drawable = drawables.get(assetPath);
         if (drawable == null) {
-            task.executeOnExecutor(ImageLoadTask.THREAD_POOL_EXECUTOR);
+            task.execute();
         }
         return drawable;
     }

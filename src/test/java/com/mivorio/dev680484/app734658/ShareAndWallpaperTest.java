@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
@@ -43,18 +44,23 @@ public class ShareAndWallpaperTest {
     private static final String PHOTO = "Gallery214574/gallery_734658_680484_214574/green_square.jpg";
     private static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    /** Long-presses the index's thumbnail at position 1 and picks the context item of that group. */
-    private static void pickIndexContextItem(Gallery214574 index, int groupId) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(index);
-        PhotosTest.thumbnails(index).get(1).createContextMenu(menu);
+    /** Builds the context menu a long press on the view shows and picks its item of that group. */
+    private static void pickContextItem(Activity activity, View view, int groupId) {
+        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
+        view.createContextMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
             if (item.getGroupId() == groupId) {
-                assertTrue(index.onContextItemSelected(item));
+                assertTrue(activity.onContextItemSelected(item));
                 return;
             }
         }
         fail("no context item of group " + groupId);
+    }
+
+    /** Long-presses the index's thumbnail at position 1. */
+    private static void pickIndexContextItem(Gallery214574 index, int groupId) {
+        pickContextItem(index, PhotosTest.thumbnails(index).get(1), groupId);
     }
 
     private static Uri sharedStream(Activity activity) {
@@ -74,6 +80,8 @@ public class ShareAndWallpaperTest {
 
         Gallery214574_Content viewer = DashboardTest.start(Gallery214574_Content.class, new Intent().putExtra("index_position", 1));
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertEquals(uri, sharedStream(viewer));
+        pickContextItem(viewer, PhotosTest.pages(viewer).get(0).findViewById(R.id.photo), 3);
         assertEquals(uri, sharedStream(viewer));
 
         ContentResolver resolver = viewer.getContentResolver();
