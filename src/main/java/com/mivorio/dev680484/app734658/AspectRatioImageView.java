@@ -62,8 +62,8 @@ public class AspectRatioImageView extends ImageView {
             ViewParent parent = getParent();
             View refView = null;
             // Only ancestors are searched, starting at the direct parent; the first one with a
-            // matching id is used.
-            while (parent != null) {
+            // matching id is used. The search ends at the window's root, whose parent is no view.
+            while (parent instanceof View) {
                 View view = (View)parent;
                 if (view.getId() == referenceViewId) {
                     refView = (View)parent;

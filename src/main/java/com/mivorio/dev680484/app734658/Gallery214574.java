@@ -629,7 +629,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
         // has no asset, and an empty path is returned.
         Resources resources = getResources();
         String photoFiles[] = resources.getStringArray(R.array.Gallery214574_photo_files);
-        if (photoFiles[position] != "") // check if mapping exists
+        if (!"".equals(photoFiles[position])) // check if mapping exists
             return "Gallery214574/gallery_734658_680484_214574/" + photoFiles[position];
         return "";
     }

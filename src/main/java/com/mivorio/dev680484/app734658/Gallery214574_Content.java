@@ -358,7 +358,8 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     case R.id.share:
       i = this.viewPager.getCurrentItem();
       Intent shareIntent = createShareIntent(i);
-      startActivity(shareIntent);
+      if (shareIntent != null)
+        startActivity(shareIntent);
       break;
     case R.id.set_as_wallpaper:
       checkPermissionThenSetWallpaper();
@@ -534,7 +535,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     String[] files = resources.getStringArray(R.array.Gallery214574_photo_files);
     // Returns an empty string for an out-of-range position or an empty entry. Callers check for it
     // before using the path.
-    if ((position < 0) || (position >= files.length) || (files[position] == "")) return "";
+    if ((position < 0) || (position >= files.length) || ("".equals(files[position]))) return "";
     path = "Gallery214574/gallery_734658_680484_214574/" + files[position];
     return path;
   }

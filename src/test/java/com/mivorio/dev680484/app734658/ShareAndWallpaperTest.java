@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -107,6 +109,35 @@ public class ShareAndWallpaperTest {
         } catch (FileNotFoundException e) {
             assertEquals(viewer.getString(R.string.unable_to_open_file, missing), e.getMessage());
         }
+    }
+
+    /** Gives the screen resources whose photo file entry at position 1 is empty, a string of their own. */
+    private static void emptyPhotoFileEntry(Activity activity) {
+        Resources real = activity.getResources();
+        ReflectionHelpers.setField(activity, "mResources", new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+            @Override
+            public String[] getStringArray(int id) {
+                String[] entries = real.getStringArray(id);
+                if (id == R.array.Gallery214574_photo_files) entries[1] = new String();
+                return entries;
+            }
+        });
+    }
+
+    @Test
+    public void aPhotoWithAnEmptyFileEntryIsNeitherSharedNorSaved() {
+        Gallery214574 index = DashboardTest.start(Gallery214574.class, new Intent());
+        emptyPhotoFileEntry(index);
+        shadowOf(index.getApplication()).grantPermissions(STORAGE);
+        pickIndexContextItem(index, 3);
+        pickIndexContextItem(index, 1);
+        assertNull(shadowOf(index).getNextStartedActivity());
+
+        Gallery214574_Content viewer = DashboardTest.start(Gallery214574_Content.class, new Intent().putExtra("index_position", 1));
+        emptyPhotoFileEntry(viewer);
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

@@ -70,6 +70,15 @@ public class ViewsTest {
         assertEquals(300, heightFromWidth.getMeasuredWidth());
         assertEquals(200, heightFromWidth.getMeasuredHeight());
 
+        // A reference id that no ancestor holds: the search stops at the window's root.
+        AspectRatioImageView unmatched = new AspectRatioImageView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dimensionFlags, "height|width").addAttribute(R.attr.referenceView, "@id/title")
+                .addAttribute(R.attr.widthRatio, "0.5").build());
+        unmatched.setImageDrawable(both.getDrawable());
+        activity.setContentView(unmatched);
+        unmatched.measure(atMost300, atMost300);
+        assertEquals(300, unmatched.getMeasuredWidth());
+
         AspectRatioImageView empty = photoView("height|width");
         empty.setImageDrawable(null);
         empty.measure(atMost300, atMost300);
