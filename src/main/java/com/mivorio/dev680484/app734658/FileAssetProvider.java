@@ -51,7 +51,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Example: path "/images/a.jpg" becomes asset "images/a.jpg".
-        String filename = uri.getPath().substring(1);
+        String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
         if (filename == null) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
@@ -71,7 +71,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-            String filename = uri.getPath().substring(1);
+            String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
             if (filename == null) {
                 throw new FileNotFoundException(unableToOpenMessage(uri));
             }
@@ -87,7 +87,7 @@ public class FileAssetProvider extends ContentProvider {
         // Length stays 0 if the asset can't be opened; failures are swallowed, so one row is
         // always returned.
         long length = 0;
-        String filename = uri.getPath().substring(1);
+        String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
 
         if (filename != null) {
             try {

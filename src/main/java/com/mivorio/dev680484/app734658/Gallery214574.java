@@ -475,6 +475,11 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                 if (photoAssetPath != "") {
                     // make it a file URI
                     Uri fileUri = copyAssetToGallery(selectedPosition, wallpaperEnabled);
+                    if (fileUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 
+                            Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File photoAsset =  new File ( fileUri.getPath() ) ;
                     String photoPath = photoAsset.getAbsolutePath();
                     Intent intent = null;
@@ -498,6 +503,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                         photoUri = getContentResolver().insert( 
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
                     } 
+                    if (cursor != null) cursor.close();
                     if (photoUri != null) {
                         // ATTACH_DATA with an image type is the system "set as" action, so the
                         // user picks which app sets the wallpaper.
@@ -535,6 +541,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                                         wallpaperPending = true;
                                         InputStream is = getResources().getAssets().open(photoAssetPath);
                                         WallpaperManager.getInstance(this).setStream(is);
+                                        is.close();
                                         String title1 = getString(R.string.Gallery214574_activity_title);
                                     }catch(IOException ioe){
                                         // Reset so a later, unrelated wallpaper change does not
@@ -560,6 +567,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(photoAssetPath);
                     WallpaperManager.getInstance(this).setStream(is);
+                    is.close();
                     String title = getString(R.string.Gallery214574_activity_title);
                 }
             }catch(IOException ioe){
@@ -694,6 +702,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(sendIntent);  // notify media scanner service
                     } catch (IOException e) {
                         e.printStackTrace();
+                        uri = null;
                     }
                 }
             }

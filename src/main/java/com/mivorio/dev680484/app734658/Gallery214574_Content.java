@@ -480,9 +480,10 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
           } catch (IOException e) {
             e.printStackTrace();
+            fileUri = null;
           }
         }
-        // The URI is returned even when the copy threw and was only logged.
+        // A copy that threw returns null, so nothing half-written is offered.
         return fileUri;
       }
     }
@@ -560,6 +561,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
           this.wallpaperPending = true;
           InputStream stream = getResources().getAssets().open(assetPath);
           WallpaperManager.getInstance(this).setStream(stream);
+          stream.close();
           getString(R.string.Gallery214574_activity_title);
         } catch (IOException e) {
           this.wallpaperPending = false;
@@ -572,6 +574,10 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       assetPath = getPhotoPath(position);
       if (assetPath != "") {
         imageUri = exportPhotoFile(position, this.wallpaperEnabled);
+        if (imageUri == null) {
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          return;
+        }
         imageFile = new File(imageUri.getPath());
         String absolutePath = imageFile.getAbsolutePath();
         ContentResolver contentResolver = getContentResolver();
@@ -590,6 +596,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
         } else {
           imageUri = null;
         }
+        if (cursor != null) cursor.close();
         if (imageUri != null) {
           Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
           attachIntent.setDataAndType(imageUri, "image/*");
@@ -616,6 +623,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
                     this.wallpaperPending = true;
                     InputStream fallbackStream = getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(fallbackStream);
+                    fallbackStream.close();
                     getString(R.string.Gallery214574_activity_title);
                   } catch (IOException ioException) {
                     this.wallpaperPending = false;

@@ -34,13 +34,15 @@ public abstract class InterstitialHelperBase
   }
 
   /**
-   * Cleared after running, so an action runs at most once even when several callbacks fire.
+   * Cleared before running, so an action runs at most once even when several callbacks fire, and
+   * an action that calls show() keeps the new task.
    */
   private void runPendingAction()
   {
-    if (this.pendingAction != null) {
-      this.pendingAction.run();
-      this.pendingAction = null;
+    Runnable action = this.pendingAction;
+    this.pendingAction = null;
+    if (action != null) {
+      action.run();
     }
   }
 
