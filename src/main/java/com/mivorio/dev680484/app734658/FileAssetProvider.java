@@ -27,6 +27,12 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
     }
 
+    /** The URI path without its leading slash, or null when the URI has no path. */
+    private static String assetName(Uri uri) {
+        String path = uri.getPath();
+        return path == null || path.isEmpty() ? null : path.substring(1);
+    }
+
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
@@ -51,7 +57,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // Example: path "/images/a.jpg" becomes asset "images/a.jpg".
-        String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String filename = assetName(uri);
         if (filename == null) {
             throw new FileNotFoundException(unableToOpenMessage(uri));
         }
@@ -71,7 +77,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-            String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+            String filename = assetName(uri);
             if (filename == null) {
                 throw new FileNotFoundException(unableToOpenMessage(uri));
             }
@@ -87,7 +93,7 @@ public class FileAssetProvider extends ContentProvider {
         // Length stays 0 if the asset can't be opened; failures are swallowed, so one row is
         // always returned.
         long length = 0;
-        String filename = uri.getPath() == null || uri.getPath().isEmpty() ? null : uri.getPath().substring(1);
+        String filename = assetName(uri);
 
         if (filename != null) {
             try {
