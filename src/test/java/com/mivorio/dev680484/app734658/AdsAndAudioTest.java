@@ -12,19 +12,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAudioTest {
@@ -132,20 +133,19 @@ public class AdsAndAudioTest {
     }
 
     @Test
-    public void theManifestsGlideModulePrefersArgb8888() throws Exception {
+    public void theManifestsGlideModulePrefersArgb8888() {
         Context context = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = context.getPackageManager()
-                .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-        Bundle metaData = info.metaData;
-        GlideBuilder builder = new GlideBuilder();
-        int modules = 0;
-        for (String key : metaData.keySet()) {
-            if ("GlideModule".equals(metaData.getString(key))) {
-                ((com.bumptech.glide.d.a) Class.forName(key).getDeclaredConstructor().newInstance()).a(builder);
-                modules++;
+        DecodeFormat[] format = new DecodeFormat[1];
+        GlideBuilder builder = new GlideBuilder(context) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+                format[0] = decodeFormat;
+                return super.setDecodeFormat(decodeFormat);
             }
-        }
-        assertEquals(1, modules);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.decodeFormat);
+        };
+        List<GlideModule> modules = new ManifestParser(context).parse();
+        assertEquals(1, modules.size());
+        modules.get(0).applyOptions(context, builder);
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, format[0]);
     }
 }
