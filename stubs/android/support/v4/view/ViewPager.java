@@ -1,5 +1,5 @@
-// Stand-in for the support library's ViewPager (shortened member names): a platform FrameLayout
-// that shows one fragment page at a time and moves one page on a horizontal swipe.
+// Stand-in for the support library's ViewPager: a platform FrameLayout that shows one fragment
+// page at a time and moves one page on a horizontal swipe.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -14,21 +14,17 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    /** Page-change listener. */
-    public interface e {
-        /** The scroll state changed. */
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** The pages scrolled; offset is the fraction of the next page shown. */
-        void a(int position, float offset);
+        void onPageSelected(int position);
 
-        /** A page was selected. */
-        void b(int position);
+        void onPageScrollStateChanged(int state);
     }
 
     /** Internal page-change listener, told after the app's own; it may be cleared. */
-    public e e;
-    private e listener;
+    public OnPageChangeListener mInternalPageChangeListener;
+    private OnPageChangeListener listener;
     private FragmentStatePagerAdapter adapter;
     /** Live pages by position: the current one and one on each side. */
     private final SparseArray<Object> pages = new SparseArray<>();
@@ -51,7 +47,7 @@ public class ViewPager extends FrameLayout {
         populate();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -64,14 +60,14 @@ public class ViewPager extends FrameLayout {
     }
 
     /** Makes the item, kept within the pages, the current page. */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         boolean changed = item != currentItem;
         currentItem = item;
         populate();
         if (changed) {
-            if (listener != null) listener.b(item);
-            if (e != null) e.b(item);
+            if (listener != null) listener.onPageSelected(item);
+            if (mInternalPageChangeListener != null) mInternalPageChangeListener.onPageSelected(item);
         }
     }
 
@@ -116,7 +112,7 @@ public class ViewPager extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         float distance = event.getX() - downX;
         if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(distance) > touchSlop)
-            a(currentItem + (distance < 0 ? 1 : -1), true);
+            setCurrentItem(currentItem + (distance < 0 ? 1 : -1), true);
         return true;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's ActionBar (shortened member names): the platform's
-// android.app.ActionBar does the work.
+// Stand-in for the support library's ActionBar: the platform's android.app.ActionBar does the
+// work.
 package android.support.v7.app;
 
 public class ActionBar {
@@ -11,7 +11,7 @@ public class ActionBar {
     }
 
     /** Shows or hides the Up arrow. */
-    public void b(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 }

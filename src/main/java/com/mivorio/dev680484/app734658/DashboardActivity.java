@@ -33,7 +33,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     if (isRootScreen()) {
       ActionBar supportActionBar = getSupportActionBar();
       if (supportActionBar != null) {
-        supportActionBar.b(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
       }
 
     } else if (activityIndex == -1) {

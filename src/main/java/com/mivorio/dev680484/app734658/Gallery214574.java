@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -324,11 +325,11 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                                                 pendingAction);
                                     }
                                 };
-                            android.support.v7.app.c.a alertDialog = 
-                                new android.support.v7.app.c.a(this).b(explanation)
-                                    .a(listener)
-                                    .b(listener);
-                            alertDialog.a().show();
+                            AlertDialog.Builder dialogBuilder = 
+                                new AlertDialog.Builder(this).setMessage(explanation)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener);
+                            dialogBuilder.create().show();
                         } else // no explanation needed
                             ActivityCompat.requestPermissions(this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE }, 

@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.util.Map;
  * Full-screen pager over this gallery's photo assets, one PhotoViewerFragment per page. It also
  * lets the user toggle captions, share the current photo and set it as wallpaper.
  */
-public class Gallery214574_Content extends MivorioActivity implements ViewPager.e
+public class Gallery214574_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
   private final class WallpaperChangedReceiver extends BroadcastReceiver {
     private WallpaperChangedReceiver()
@@ -155,12 +156,12 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public final void a(int state)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void a(int position, float offset)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // Both position and position + 1 are updated. On the last page, position + 1 is out of range
     // and setFragmentCaptionState ignores it.
@@ -169,9 +170,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  public final void b(int position)
+  public final void onPageSelected(int position)
   {
-    this.viewPager.e = null;
+    this.viewPager.mInternalPageChangeListener = null;
     setFragmentCaptionState(position, this.captionState, false);
   }
 
@@ -273,7 +274,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       int i = -1;
       if (extras != null) i = extras.getInt("index_position", -1);
       // A missing index_position extra gives -1 and leaves the pager on its first page.
-      if (i != -1) this.viewPager.a(i, false);
+      if (i != -1) this.viewPager.setCurrentItem(i, false);
     }
     AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
@@ -661,7 +662,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
             }
           }
         };
-        new android.support.v7.app.c.a(this).b(message).a(clickListener).b(clickListener).a().show();
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
       } else {
         ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
       }

@@ -101,7 +101,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTitle(getActivityTitle());
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (shouldShowAds()) {
             loadBannerAd();
