@@ -15,7 +15,7 @@ public final class DeviceCheck {
      * True when the device can't take a wallpaper.
      */
     public static boolean isLimitedDevice() {
-        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.a());
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(MivorioApplication.getInstance());
         return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
     }
 

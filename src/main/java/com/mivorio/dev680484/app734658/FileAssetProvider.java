@@ -24,7 +24,7 @@ public class FileAssetProvider extends ContentProvider {
     private AssetManager assets;
 
     private static String unableToOpenMessage(Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     /** The URI path without its leading slash, or null when the URI has no path. */

@@ -29,7 +29,7 @@ public final class WallpaperHelper {
      * True when an activity answers ACTION_SET_WALLPAPER.
      */
     public static boolean isAvailable() {
-        return !MivorioApplication.a().getPackageManager()
+        return !MivorioApplication.getInstance().getPackageManager()
                 .queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0).isEmpty();
     }
 
