@@ -30,16 +30,15 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Reads styleable indices 0 to 3. Index 2 is the reference view id, 3 the width ratio and
-        // 1 the height ratio. Defaults are no reference view and ratios of 1.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceTables.Styleables.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 holds the dimension flags: bit 1 derives height from width, bit 2 width from height
-        measureHeightFromWidth = (a.getInt(0, 0) & 1) == 1;
-        measureWidthFromHeight = (a.getInt(0, 0) & 2) == 2;
+        // Defaults are no reference view and ratios of 1.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+        // The dimension flags: bit 1 derives height from width, bit 2 width from height
+        measureHeightFromWidth = (a.getInt(R.styleable.AspectRatioImageView_dimensionFlags, 0) & 1) == 1;
+        measureWidthFromHeight = (a.getInt(R.styleable.AspectRatioImageView_dimensionFlags, 0) & 2) == 2;
 
-        referenceViewId = a.getResourceId(2, View.NO_ID);
-        widthRatio = a.getFloat(3, 1f);
-        heightRatio = a.getFloat(1, 1f);
+        referenceViewId = a.getResourceId(R.styleable.AspectRatioImageView_referenceView, View.NO_ID);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1f);
 
         // The array must not be read after it is recycled.
         a.recycle();
@@ -66,7 +65,7 @@ public class AspectRatioImageView extends ImageView {
             while (parent instanceof View) {
                 View view = (View)parent;
                 if (view.getId() == referenceViewId) {
-                    refView = (View)parent;
+                    refView = view;
                     break;
                 }
                 parent = view.getParent();
