@@ -50,14 +50,6 @@ public final class AdHelper {
         layout.addView(banner, LinearLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.banner_height));
     }
 
-    public static void loadBanner(Activity activity, LinearLayout layout) {
-        showBanner(activity, layout, AdConfig.Placement.CONTENT);
-    }
-
-    public static void showContentAd(Activity activity, LinearLayout layout) {
-        showBanner(activity, layout, AdConfig.Placement.CONTENT);
-    }
-
     /**
      * Loads the interstitial when it is neither loading nor loaded.
      */
@@ -65,10 +57,6 @@ public final class AdHelper {
         if (interstitial != null && !interstitial.isLoading() && !interstitial.isLoaded()) {
             interstitial.load();
         }
-    }
-
-    public static void onScreenCreated() {
-        refresh();
     }
 
     /**

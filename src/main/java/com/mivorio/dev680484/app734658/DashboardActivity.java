@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
@@ -39,7 +38,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
     } else if (activityIndex == -1) {
       // Entries are class names relative to the package; the first match wins.
       int index = -1;
-      String[] activities = getActivityClassNames();
+      String[] activities = getActivityClasses();
       String clsName = getClass().getName();
       String pkgName = getPackageName() + ".";
       for (int a = 0, acnt = activities.length; a < acnt; a++) {
@@ -51,11 +50,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
       activityIndex = index;
     }
 
-        // The layout must contain contentAdLayout when hasContentAd() is true; onScreenCreated
-        // runs on every screen.
+        // The layout must contain contentAdLayout when hasContentAd() is true; refresh runs on
+        // every screen.
         if (hasContentAd())
-            AdHelper.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
-        AdHelper.onScreenCreated();
+            AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdHelper.refresh();
     }
 
     @Override

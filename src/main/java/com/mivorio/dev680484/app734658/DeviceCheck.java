@@ -19,10 +19,6 @@ public final class DeviceCheck {
         return !wallpaperManager.isWallpaperSupported() || !wallpaperManager.isSetWallpaperAllowed();
     }
 
-    public static boolean isSupported() {
-        return isLimitedDevice();
-    }
-
     /**
      * A chooser for sharing the app's name and store page.
      */

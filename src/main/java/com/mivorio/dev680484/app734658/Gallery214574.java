@@ -271,8 +271,8 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
     @Override
     public final void loadBannerAd() {
         super.loadBannerAd();
-        LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, contentAdLayout);
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
+        AdHelper.showBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);
     }
       
     @Override
@@ -374,7 +374,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
         // The theme is looked up only once per instance.
         if (themeId == -1)
             themeId = OptionsMenuHandler.getThemeId(this);
-        applyTheme();
+        setupContentView();
         
         recyclerView = (RecyclerView)findViewById(R.id.recycler);
         if (recyclerView  != null) {
@@ -424,8 +424,8 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(photoAdapter);
         }   
         // load banner ad
-        LinearLayout contentAdLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
-        AdHelper.loadBanner(this, contentAdLayout);       
+        LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
+        AdHelper.showBanner(this, contentAdLayout, AdConfig.Placement.CONTENT);       
     }
     
     @Override
@@ -527,8 +527,8 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                             launched = true;
                         } catch (ActivityNotFoundException anf){
                             // no chooser target, use the wallpaper helper if available
-                            if (WallpaperHelper.isAvailable()){
-                                WallpaperHelper.show(this);
+                            if (WallpaperHelper.hasChooser()){
+                                WallpaperHelper.openChooser(this);
                                 launched = true;
                             }
                         }

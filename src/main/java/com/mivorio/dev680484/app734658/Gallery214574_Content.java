@@ -132,7 +132,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     }
   }
 
-  private static MivorioActivity.AdSettings appHelper = new MivorioActivity.AdSettings();
+  private static MivorioActivity.AdChecker adChecker = new MivorioActivity.AdChecker();
   private ImageCache adManager = null;
   private boolean captionsEnabled = true;
   /**
@@ -145,7 +145,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   Gallery214574_Content.PhotoPagerAdapter pagerAdapter;
   private boolean restoreStartIndex = true;
   private boolean shareEnabled = true;
-  private boolean wallpaperEnabled = !DeviceCheck.isSupported();
+  private boolean wallpaperEnabled = !DeviceCheck.isLimitedDevice();
   private final BroadcastReceiver wallpaperReceiver = new WallpaperChangedReceiver();
   private boolean wallpaperPending = false;
   PhotoViewPager viewPager;
@@ -216,9 +216,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final boolean isAdEnabled()
+  protected final boolean shouldShowAds()
   {
-    return appHelper.isEnabled(this, "none");
+    return adChecker.isAdAllowed(this, "none");
   }
 
   @Override
@@ -228,7 +228,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final String getAnalyticsName()
+  protected final String getPageName()
   {
     return "Photo";
   }
@@ -240,7 +240,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   }
 
   @Override
-  protected final void inflateContentView() {
+  protected final void setMainLayout() {
     setContentView(R.layout.photo_main);
   }
 
@@ -548,10 +548,10 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     String assetPath = null;
     Uri imageUri = null;
     File imageFile = null;
-    // Below API 9, and only when WallpaperHelper.isStreamOnly() is false, the asset is streamed
+    // Below API 9, and only when WallpaperHelper.isPreferred() is false, the asset is streamed
     // straight to WallpaperManager. Otherwise the photo is exported to a file and offered to other
     // apps through ATTACH_DATA.
-    if ((android.os.Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isStreamOnly()))
+    if ((android.os.Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.isPreferred()))
     {
       assetPath = getPhotoPath(position);
       if (assetPath != "")

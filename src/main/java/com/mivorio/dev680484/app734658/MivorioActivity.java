@@ -1,6 +1,5 @@
 package com.mivorio.dev680484.app734658;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -18,12 +17,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     public static class AdChecker {
         public boolean isAdAllowed(MivorioActivity activity, String key) {
             return !activity.isAdFree();
-        }
-    }
-
-    public static class AdSettings {
-        public boolean isEnabled(Context context, String key) {
-            return !(context instanceof MivorioActivity) || new AdChecker().isAdAllowed((MivorioActivity) context, key);
         }
     }
 
@@ -56,10 +49,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected String getPageName() {
-        return getAnalyticsName();
-    }
-
-    protected String getAnalyticsName() {
         return getClass().getSimpleName();
     }
 
@@ -68,28 +57,16 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     protected boolean shouldShowAds() {
-        return isAdEnabled();
-    }
-
-    protected boolean isAdEnabled() {
-        return new AdSettings().isEnabled(this, "none");
+        return new AdChecker().isAdAllowed(this, "none");
     }
 
     protected void setMainLayout() {
-        inflateContentView();
-    }
-
-    protected void inflateContentView() {
     }
 
     /**
      * Screens with a banner place it in their own layout.
      */
     public void loadBannerAd() {
-    }
-
-    protected void applyTheme() {
-        setupContentView();
     }
 
     /**

@@ -18,12 +18,8 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
     protected RecyclerView recyclerView;
 
-    public String[] getActivityClassNames() {
-        return getActivityClasses();
-    }
-
     @Override
-    protected void inflateContentView() {
+    protected void setMainLayout() {
         setContentView(R.layout.recycler_main);
     }
 
@@ -33,7 +29,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         setupContentView();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
-        recyclerView.setAdapter(new ScreenAdapter(getActivityClassNames()));
+        recyclerView.setAdapter(new ScreenAdapter(getActivityClasses()));
     }
 
     private final class ScreenAdapter extends RecyclerView.Adapter {

@@ -21,28 +21,16 @@ public final class WallpaperHelper {
         return PREFERRED;
     }
 
-    public static boolean isStreamOnly() {
-        return isPreferred();
-    }
-
     /**
      * True when an activity answers ACTION_SET_WALLPAPER.
      */
-    public static boolean isAvailable() {
+    public static boolean hasChooser() {
         return !MivorioApplication.getInstance().getPackageManager()
                 .queryIntentActivities(new Intent(Intent.ACTION_SET_WALLPAPER), 0).isEmpty();
     }
 
-    public static boolean hasChooser() {
-        return isAvailable();
-    }
-
-    public static void show(Activity activity) {
+    public static void openChooser(Activity activity) {
         activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
                 activity.getString(R.string.set_as_chooser_title)));
-    }
-
-    public static void openChooser(Activity activity) {
-        show(activity);
     }
 }
