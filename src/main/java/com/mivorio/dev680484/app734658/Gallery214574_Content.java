@@ -1,5 +1,6 @@
 package com.mivorio.dev680484.app734658;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -31,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -58,7 +59,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public final void onReceive(Context context, Intent intent) { if (Gallery214574_Content.this.wallpaperPending) {
-        Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+        Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
         Gallery214574_Content.this.wallpaperPending = false;
       } }
   }
@@ -73,7 +74,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
      * Keyed by page position. A destroyed page's reference is cleared but stays in the map, so
      * get() may return null.
      */
-    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+    Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
     public PhotoPagerAdapter(FragmentManager manager) {
       super(manager);
@@ -82,7 +83,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
       super.destroyItem(container, position, object);
-      WeakReference reference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+      WeakReference<Fragment> reference = this.fragmentRefs.get(position);
       if (reference != null)
         reference.clear();
     }
@@ -113,7 +114,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       // This path must match the one getPhotoPath builds, because sharing and wallpaper use that
       // method instead. The current caption state is passed in so a newly created page matches the
       // toggle.
-      return PhotoViewerFragment.newInstance("Gallery214574/gallery_734658_680484_214574/" + files[position], titles[position], captions[position], Gallery214574_Content.this.captionState, Gallery214574_Content.this.adManager);
+      return PhotoViewerFragment.newInstance("Gallery214574/gallery_734658_680484_214574/" + files[position], titles[position], captions[position], Gallery214574_Content.this.captionState, Gallery214574_Content.this.imageCache);
     }
 
     @Override
@@ -123,17 +124,17 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       Object item = super.instantiateItem(container, position);
       if (item != null) {
         PhotoViewerFragment fragment = (PhotoViewerFragment)item;
-        WeakReference reference = (WeakReference)this.fragmentRefs.get(Integer.valueOf(position));
+        WeakReference<Fragment> reference = this.fragmentRefs.get(position);
         if (reference != null)
           reference.clear();
-        this.fragmentRefs.put(Integer.valueOf(position), new WeakReference(fragment));
+        this.fragmentRefs.put(position, new WeakReference<>(fragment));
       }
       return item;
     }
   }
 
   private static MivorioActivity.AdChecker adChecker = new MivorioActivity.AdChecker();
-  private ImageCache adManager = null;
+  private ImageCache imageCache = null;
   private boolean captionsEnabled = true;
   /**
    * Field initializers run in textual order, so captionsEnabled is already set here and
@@ -205,14 +206,14 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   @Override
   public final int getThemeResId()
   {
-    int i = super.getThemeResId();
+    int themeResId = super.getThemeResId();
     // Unpinned detail themes are swapped for their pinned versions. Any other theme id is returned
     // unchanged.
-    if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
-      i = R.style.DetailOverrides_PinnedWithBackgroundImage;
-    } else if (i == R.style.DetailOverrides_UnpinnedNoImage)
-      i = R.style.DetailOverrides_PinnedNoImage;
-    return i;
+    if (themeResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+      themeResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+    } else if (themeResId == R.style.DetailOverrides_UnpinnedNoImage)
+      themeResId = R.style.DetailOverrides_PinnedNoImage;
+    return themeResId;
   }
 
   @Override
@@ -247,7 +248,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   @Override
   public final void loadBannerAd() {
     super.loadBannerAd();
-    AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   public void onCreate(Bundle savedInstanceState)
@@ -257,26 +258,26 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     // A saved value wins, defaulting to true if the key is absent. A fresh start uses
     // captionsEnabled.
     this.captionState = (savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : this.captionsEnabled);
-    this.adManager = ImageCache.getInstance(this);
-    IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    this.imageCache = ImageCache.getInstance(this);
+    IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered once per onCreate and unregistered in onDestroy. Keep this pair balanced, since
     // unregistering a receiver that is not registered throws IllegalArgumentException.
     registerReceiver(this.wallpaperReceiver, intentFilter);
     this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    this.viewPager = ((PhotoViewPager)findViewById(R.id.pager));
-    // Unit 1 is dip, so the margin is 16 dp in pixels. For example, a density of 2.0 gives 32 px.
-    this.viewPager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+    this.viewPager = findViewById(R.id.pager);
+    // The margin is 16 dp in pixels. For example, a density of 2.0 gives 32 px.
+    this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setOnPageChangeListener(this);
     if (this.restoreStartIndex)
     {
       Bundle extras = getIntent().getExtras();
-      int i = -1;
-      if (extras != null) i = extras.getInt("index_position", -1);
+      int startIndex = -1;
+      if (extras != null) startIndex = extras.getInt("index_position", -1);
       // A missing index_position extra gives -1 and leaves the pager on its first page.
-      if (i != -1) this.viewPager.setCurrentItem(i, false);
+      if (startIndex != -1) this.viewPager.setCurrentItem(startIndex, false);
     }
-    AdHelper.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+    AdHelper.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
   }
 
   public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
@@ -299,15 +300,15 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
 
   public boolean onContextItemSelected(MenuItem item)
   {
-    int i = this.viewPager.getCurrentItem();
-    if (i == -1) {
+    int position = this.viewPager.getCurrentItem();
+    if (position == -1) {
       return super.onContextItemSelected(item);
     }
     Intent shareIntent;
     switch (item.getGroupId()) {
     case 3:
       if (this.shareEnabled) {
-        shareIntent = createShareIntent(i);
+        shareIntent = createShareIntent(position);
         if (shareIntent != null)
           startActivity(shareIntent);
       }
@@ -338,15 +339,10 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       }
     }
     if (this.shareEnabled) {
-      MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+      MenuItem shareItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
       if (shareItem != null) {
-        shareItem.setShowAsAction(2);
-
-        if (shareItem != null)
-        {
-          shareItem.setShowAsAction(2);
-          shareItem.setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        shareItem.setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);
@@ -354,11 +350,11 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
 
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    int i = 0;
+    int position = 0;
     switch (item.getItemId()) {
     case R.id.share:
-      i = this.viewPager.getCurrentItem();
-      Intent shareIntent = createShareIntent(i);
+      position = this.viewPager.getCurrentItem();
+      Intent shareIntent = createShareIntent(position);
       if (shareIntent != null)
         startActivity(shareIntent);
       break;
@@ -369,16 +365,16 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       // The current page changes with animation. Every other live page then changes without it.
       // Pages created later take captionState from getItem.
       this.captionState = (!this.captionState);
-      i = this.viewPager.getCurrentItem();
-      setFragmentCaptionState(i, this.captionState, true);
+      position = this.viewPager.getCurrentItem();
+      setFragmentCaptionState(position, this.captionState, true);
       for (int j = 0; j < this.pagerAdapter.getCount(); j++) {
         Fragment fragment = null;
-        WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(Integer.valueOf(j));
+        WeakReference<Fragment> reference = this.pagerAdapter.fragmentRefs.get(j);
         if (reference != null)
           fragment = reference.get();
         PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
         // Weak references may already be cleared. The current page was handled above.
-        if ((j == i) || (photoFragment == null))
+        if ((j == position) || (photoFragment == null))
           continue;
         photoFragment.setCaptionVisible(this.captionState, false);
       }
@@ -393,9 +389,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     switch (requestCode)
     {
     case 2:
-      // Request code 2 is the one used in checkPermissionThenSetWallpaper. A result of 0 means
-      // granted. An empty result array, as after a cancelled request, does nothing.
-      if ((grantResults.length > 0) && (grantResults[0] == 0))
+      // Request code 2 is the one used in checkPermissionThenSetWallpaper. An empty result array,
+      // as after a cancelled request, does nothing.
+      if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         setWallpaper(this.viewPager.getCurrentItem());
       break;
     default:
@@ -478,7 +474,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
             AssetFileDescriptor assetFileDescriptor = getResources().getAssets().openFd(assetPath);
             copyAssetToFile(assetFileDescriptor, targetFile);
             // Asks the media scanner to index the new file so gallery apps can see it.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri));
           } catch (IOException e) {
             e.printStackTrace();
             fileUri = null;
@@ -511,13 +507,13 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       Intent intent = null;
       if (this.shareEnabled)
       {
-        intent = new Intent("android.intent.action.SEND");
+        intent = new Intent(Intent.ACTION_SEND);
         // The photo is shared through the app's asset provider URI, with the relative asset path
         // appended. The MIME type is always image/jpeg.
         intent.setType("image/jpeg");
         String path = getPhotoPath(position);
         if (path != "") {
-          intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev680484.app734658.provider.FileAssetProvider/" + path));
+          intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev680484.app734658.provider.FileAssetProvider/" + path));
         }
         else
         {
@@ -563,10 +559,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
           InputStream stream = getResources().getAssets().open(assetPath);
           WallpaperManager.getInstance(this).setStream(stream);
           stream.close();
-          getString(R.string.Gallery214574_activity_title);
         } catch (IOException e) {
           this.wallpaperPending = false;
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
       }
       return;
@@ -576,39 +571,36 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       if (assetPath != "") {
         imageUri = exportPhotoFile(position, this.wallpaperEnabled);
         if (imageUri == null) {
-          Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+          Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
           return;
         }
         imageFile = new File(imageUri.getPath());
         String absolutePath = imageFile.getAbsolutePath();
         ContentResolver contentResolver = getContentResolver();
-        String[] projection = { "_id" };
+        String[] projection = { MediaStore.Images.Media._ID };
         // Reuses an existing MediaStore row for this file path if there is one. Otherwise a row is
         // inserted, but only when the file exists.
-        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=? ", new String[] { absolutePath }, null);
+        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ", new String[] { absolutePath }, null);
 
         if ((cursor != null) && (cursor.moveToFirst())) {
-          int id = cursor.getInt(cursor.getColumnIndex("_id"));
+          int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
           imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (imageFile.exists()) {
           ContentValues values = new ContentValues();
-          values.put("_data", absolutePath);
+          values.put(MediaStore.Images.Media.DATA, absolutePath);
           imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
           imageUri = null;
         }
         if (cursor != null) cursor.close();
         if (imageUri != null) {
-          Intent attachIntent = new Intent("android.intent.action.ATTACH_DATA");
+          Intent attachIntent = new Intent(Intent.ACTION_ATTACH_DATA);
           attachIntent.setDataAndType(imageUri, "image/*");
           attachIntent.putExtra("mimeType", "image/*");
-          // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so the chosen
-          // app can open the MediaStore URI.
-          attachIntent.addFlags(3);
+          // The chosen app may read and write the MediaStore URI.
+          attachIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
           Intent chooserIntent = Intent.createChooser(attachIntent, getString(R.string.set_as_chooser_title));
-          // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-          chooserIntent.addFlags(268435456);
-          getString(R.string.Gallery214574_activity_title);
+          chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           try {
             startActivity(chooserIntent);
           } catch (ActivityNotFoundException e) {
@@ -625,10 +617,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
                     InputStream fallbackStream = getResources().getAssets().open(assetPath);
                     WallpaperManager.getInstance(this).setStream(fallbackStream);
                     fallbackStream.close();
-                    getString(R.string.Gallery214574_activity_title);
                   } catch (IOException ioException) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                   }
               }
               catch (NullPointerException nullPointerException) {
@@ -644,11 +635,11 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   {
     // Must match the request code that onRequestPermissionsResult handles.
     this.permissionRequestCode = 2;
-    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-      // Returning 0 means granted, in which case the wallpaper is set at once. Otherwise an
-      // explanation is shown first when the platform asks for one. Its positive button (-1)
-      // requests the permission; the negative button (-2) does nothing.
-      if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+      // When granted, the wallpaper is set at once. Otherwise an explanation is shown first when
+      // the platform asks for one. Its positive button requests the permission; the negative
+      // button does nothing.
+      if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
         String message = getString(R.string.file_save_permission_request);
         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener()
         {
@@ -656,15 +647,15 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
           public final void onClick(DialogInterface dialog, int which)
           {
             switch (which) {
-            case -1:
-              ActivityCompat.requestPermissions(Gallery214574_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery214574_Content.this.permissionRequestCode);
-            case -2:
+            case DialogInterface.BUTTON_POSITIVE:
+              ActivityCompat.requestPermissions(Gallery214574_Content.this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery214574_Content.this.permissionRequestCode);
+            case DialogInterface.BUTTON_NEGATIVE:
             }
           }
         };
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
       } else {
-        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
       }
     }
     else setWallpaper(this.viewPager.getCurrentItem());
