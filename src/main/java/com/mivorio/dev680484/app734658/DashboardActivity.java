@@ -65,13 +65,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         // Share is added in code after inflating, so it appears with any menu resource.
-        MenuItem menuDeviceCheck = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
-        if (menuDeviceCheck != null) {
-            menuDeviceCheck.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (menuDeviceCheck != null) {
-                menuDeviceCheck.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuDeviceCheck.setIcon(R.drawable.ic_share_black_24dp);
-            }
+        MenuItem shareItem = menu.add(Menu.NONE, R.id.share, 0, R.string.options_menu_share);
+        if (shareItem != null) {
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -120,7 +120,7 @@ public class FileAssetProvider extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(columns);
         // DISPLAY_NAME and DATA both hold the last path segment.
         cursor.addRow(length == 0 ? new Object[]{uri.getLastPathSegment(), "image/jpeg", uri.getLastPathSegment()} :
-                new Object[]{uri.getLastPathSegment(), Long.valueOf(length), "image/jpeg", uri.getLastPathSegment()});
+                new Object[]{uri.getLastPathSegment(), length, "image/jpeg", uri.getLastPathSegment()});
         return cursor;
     }
 

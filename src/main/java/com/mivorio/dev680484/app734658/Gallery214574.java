@@ -120,7 +120,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                 // both disabled, a long press does nothing.
                 if(wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if(thumbnail != null){
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbWidth,
                         thumbWidth));
@@ -318,8 +318,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                                 new DialogInterface.OnClickListener(){
                                     @Override
                                     public final void onClick(DialogInterface dialog, int which) {
-                                        // Ok button
-                                        if (-1 == which)
+                                        if (which == DialogInterface.BUTTON_POSITIVE)
                                             ActivityCompat.requestPermissions(Gallery214574.this,
                                                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                 pendingAction);
@@ -345,7 +344,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                 return true;
             case Gallery214574.GROUP_SHARE:
                 if (shareEnabled) {
-                    Intent shareIntent = shareEnabled ? getShareIntent(position) : null;
+                    Intent shareIntent = getShareIntent(position);
                     if (shareIntent != null) {
                         startActivity(shareIntent);
                         return true;
@@ -376,7 +375,7 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
             themeId = OptionsMenuHandler.getThemeId(this);
         setupContentView();
         
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView  != null) {
             // calculate number of columns and column width
             Display display = ((WindowManager)getSystemService(Context.WINDOW_SERVICE)).
@@ -520,7 +519,6 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                         // NEW_TASK lets the chooser start as its own task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         
-                        String pageName = getActivityTitle();
                         boolean launched = false;
                         try{
                             startActivity(chooserIntent);
@@ -543,7 +541,6 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                                         InputStream is = getResources().getAssets().open(photoAssetPath);
                                         WallpaperManager.getInstance(this).setStream(is);
                                         is.close();
-                                        String title1 = getString(R.string.Gallery214574_activity_title);
                                     }catch(IOException ioe){
                                         // Reset so a later, unrelated wallpaper change does not
                                         // show a success toast.
@@ -569,7 +566,6 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                     InputStream is = getResources().getAssets().open(photoAssetPath);
                     WallpaperManager.getInstance(this).setStream(is);
                     is.close();
-                    String title = getString(R.string.Gallery214574_activity_title);
                 }
             }catch(IOException ioe){
                 wallpaperPending = false;

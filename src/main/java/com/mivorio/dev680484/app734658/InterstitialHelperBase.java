@@ -74,19 +74,19 @@ public abstract class InterstitialHelperBase
         LocalBroadcastManager manager = localBroadcastManager;
         BroadcastReceiver receiver = audioReceiver;
         synchronized (manager.mReceivers) {
-          ArrayList records = (ArrayList)manager.mReceivers.remove(receiver);
+          ArrayList<LocalBroadcastManager.ReceiverRecord> records = manager.mReceivers.remove(receiver);
           if (records != null)
             for (int i = records.size() - 1; i >= 0; i--) {
-              LocalBroadcastManager.ReceiverRecord record = (LocalBroadcastManager.ReceiverRecord)records.get(i);
+              LocalBroadcastManager.ReceiverRecord record = records.get(i);
               record.dead = true;
               for (int k = 0; k < record.filter.countActions(); k++) {
                 String action = record.filter.getAction(k);
-                ArrayList actionRecords = (ArrayList)manager.mActions.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = manager.mActions.get(action);
                 if (actionRecords != null) {
                   // Iterates backwards so that removing index m does not shift the entries still
                   // to be visited.
                   for (int m = actionRecords.size() - 1; m >= 0; m--) {
-                    LocalBroadcastManager.ReceiverRecord actionRecord = (LocalBroadcastManager.ReceiverRecord)actionRecords.get(m);
+                    LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(m);
                     if (actionRecord.receiver == receiver) {
                       actionRecord.dead = true;
                       actionRecords.remove(m);
@@ -141,7 +141,7 @@ public abstract class InterstitialHelperBase
       case Paused:
         // Only the first Paused broadcast after the flag is set records the item.
         if (InterstitialHelperBase.audioUpdatePending) {
-          InterstitialHelperBase.lastAudioItem = (AudioItem)intent.getParcelableExtra("");
+          InterstitialHelperBase.lastAudioItem = intent.getParcelableExtra("");
           InterstitialHelperBase.audioUpdatePending = false;
           return;
         }
