@@ -46,10 +46,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthPadding = getPaddingLeft() + getPaddingRight();
         int heightPadding = getPaddingTop() + getPaddingBottom();
         // Content box offered by the parent, excluding this view's padding.
@@ -76,7 +72,7 @@ public class AspectRatioImageView extends ImageView {
                     // A fixed layout width is used if positive; otherwise match_parent or
                     // wrap_content fall back to the measured width. Example: 400px at ratio 0.5,
                     // minus 20px padding, gives 180.
-                    double maxWidth = (double)(refParams.width > 0 ? refParams.width : refView.getMeasuredWidth()) * widthRatio - widthPadding;
+                    double maxWidth = (refParams.width > 0 ? refParams.width : refView.getMeasuredWidth()) * widthRatio - widthPadding;
                     double maxHeight = refParams.height > 0 ? refParams.height * heightRatio - heightPadding : refView.getMeasuredHeight() * heightRatio - heightPadding;
                     // Limits only ever shrink the box, and only when positive.
                     if (maxWidth > 0 && refWidth > maxWidth) {

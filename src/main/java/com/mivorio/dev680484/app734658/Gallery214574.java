@@ -416,9 +416,9 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
                 
             // add spacing between grid items
             if(layoutType == 1) {
-                GridSpacingDecoration item_decoration = 
+                GridSpacingDecoration itemDecoration = 
                     new GridSpacingDecoration(this, 4.0f);
-                recyclerView.addItemDecoration(item_decoration);
+                recyclerView.addItemDecoration(itemDecoration);
             }
             recyclerView.setAdapter(photoAdapter);
         }   

@@ -495,9 +495,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
       i++;
       fileName = baseName + i + extension;
     }
-    String uriString = "file://" + directory + File.separator + fileName;
-
-    return uriString;
+    return "file://" + directory + File.separator + fileName;
   }
 
   private Intent createShareIntent(int position)
@@ -528,14 +526,12 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
 
   private String getPhotoPath(int position)
   {
-    String path = null;
     Resources resources = getResources();
     String[] files = resources.getStringArray(R.array.Gallery214574_photo_files);
     // Returns an empty string for an out-of-range position or an empty entry. Callers check for it
     // before using the path.
     if ((position < 0) || (position >= files.length) || ("".equals(files[position]))) return "";
-    path = "Gallery214574/gallery_734658_680484_214574/" + files[position];
-    return path;
+    return "Gallery214574/gallery_734658_680484_214574/" + files[position];
   }
 
   private void setWallpaper(int position)
