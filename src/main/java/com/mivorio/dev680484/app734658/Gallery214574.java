@@ -454,9 +454,9 @@ public class Gallery214574 extends MivorioActivity implements PhotoClickListener
     }
     
     private int selectedPosition;
-    private static final int REQUEST_SET_WALLPAPER = 2;
-    private static final int GROUP_WALLPAPER = 1;
-    private static final int GROUP_SHARE = 3;
+    static final int REQUEST_SET_WALLPAPER = 2;
+    static final int GROUP_WALLPAPER = 1;
+    static final int GROUP_SHARE = 3;
     
     /**
      * Sets wallpaper from asset at specified position.

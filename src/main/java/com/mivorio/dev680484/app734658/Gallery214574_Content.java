@@ -284,12 +284,12 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   {
     super.onCreateContextMenu(menu, view, menuInfo);
     menu.setHeaderTitle(R.string.photo_context_menu_title);
-    // onContextItemSelected switches on group id, not item id: group 1 is wallpaper and group 3 is
-    // share. All items use item id 0.
+    // onContextItemSelected switches on group id, not item id, with the photo index's groups. All
+    // items use item id 0.
     if (this.wallpaperEnabled)
-      menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+      menu.add(Gallery214574.GROUP_WALLPAPER, 0, 0, R.string.photo_context_menu_wallpaper);
     if (this.shareEnabled)
-      menu.add(3, 0, 0, R.string.photo_context_menu_share);
+      menu.add(Gallery214574.GROUP_SHARE, 0, 0, R.string.photo_context_menu_share);
   }
 
   public void onDestroy()
@@ -306,14 +306,14 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
     }
     Intent shareIntent;
     switch (item.getGroupId()) {
-    case 3:
+    case Gallery214574.GROUP_SHARE:
       if (this.shareEnabled) {
         shareIntent = createShareIntent(position);
         if (shareIntent != null)
           startActivity(shareIntent);
       }
       break;
-    case 1:
+    case Gallery214574.GROUP_WALLPAPER:
       if (!this.wallpaperEnabled)
         break;
       checkPermissionThenSetWallpaper();
@@ -388,9 +388,9 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     switch (requestCode)
     {
-    case 2:
-      // Request code 2 is the one used in checkPermissionThenSetWallpaper. An empty result array,
-      // as after a cancelled request, does nothing.
+    case Gallery214574.REQUEST_SET_WALLPAPER:
+      // The request code used in checkPermissionThenSetWallpaper. An empty result array, as after
+      // a cancelled request, does nothing.
       if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
         setWallpaper(this.viewPager.getCurrentItem());
       break;
@@ -630,7 +630,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
   private void checkPermissionThenSetWallpaper()
   {
     // Must match the request code that onRequestPermissionsResult handles.
-    this.permissionRequestCode = 2;
+    this.permissionRequestCode = Gallery214574.REQUEST_SET_WALLPAPER;
     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
       // When granted, the wallpaper is set at once. Otherwise an explanation is shown first when
       // the platform asks for one. Its positive button requests the permission; the negative
@@ -651,7 +651,7 @@ public class Gallery214574_Content extends MivorioActivity implements ViewPager.
         };
         new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
       } else {
-        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+        ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, Gallery214574.REQUEST_SET_WALLPAPER);
       }
     }
     else setWallpaper(this.viewPager.getCurrentItem());
